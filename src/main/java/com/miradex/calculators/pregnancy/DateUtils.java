@@ -41,8 +41,9 @@ final class DateUtils {
 		Calendar cal2 = Calendar.getInstance();
         cal1.setTime(beg);
         cal2.setTime(end);
-		long milis1 = cal1.getTimeInMillis();
-		long milis2 = cal2.getTimeInMillis();
+		// Local time, with the zone and summer time offsets, so a summer time change loses no hour.
+		long milis1 = cal1.getTimeInMillis() + cal1.get(Calendar.ZONE_OFFSET) + cal1.get(Calendar.DST_OFFSET);
+		long milis2 = cal2.getTimeInMillis() + cal2.get(Calendar.ZONE_OFFSET) + cal2.get(Calendar.DST_OFFSET);
 		// Partial days are dropped toward zero, so 36 hours gives 1 and minus 36 hours gives -1.
 		long diffDays = (milis2-milis1) / (24 * 60 * 60 * 1000);
 		int dd = (int)diffDays;

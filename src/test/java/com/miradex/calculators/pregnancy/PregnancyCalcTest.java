@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.ads.AdView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /** Starts the real activity as the host does; the calculator's children are label, field, ..., button, notes. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +30,13 @@ public class PregnancyCalcTest {
 	private static final int TODAY = 1, LMP = 3, DUE = 5, CONCEPTION = 7, AGE = 9, COMPUTE = 10, NOTES = 11;
 	private PregnancyCalc activity;
 
-	@Before public void start() { activity = Robolectric.buildActivity(PregnancyCalc.class).setup().get(); }
+	/** New York has summer time from Mar 8, 2026, so spans from Jan 1 to Mar 15 cross its start. */
+	@Before public void start() {
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		activity = Robolectric.buildActivity(PregnancyCalc.class).setup().get();
+	}
+
+	@After public void resetZone() { TimeZone.setDefault(null); }
 
 	private TextView view(int child) {
 		LinearLayout panel = activity.findViewById(R.id.panel);
