@@ -45,8 +45,6 @@ final class DateUtils {
 		long milis1 = cal1.getTimeInMillis() + cal1.get(Calendar.ZONE_OFFSET) + cal1.get(Calendar.DST_OFFSET);
 		long milis2 = cal2.getTimeInMillis() + cal2.get(Calendar.ZONE_OFFSET) + cal2.get(Calendar.DST_OFFSET);
 		// Partial days are dropped toward zero, so 36 hours gives 1 and minus 36 hours gives -1.
-		long diffDays = (milis2-milis1) / (24 * 60 * 60 * 1000);
-		int dd = (int)diffDays;
-		return dd;
+		return (int)((milis2-milis1) / (24 * 60 * 60 * 1000));
 	}
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.miradex.calculators.common.CalcBuilder;
@@ -72,10 +71,9 @@ public class PregnancyCalc extends Activity implements ICalcActivity {
     }
 
     public void showAbout() {
-        String txt = getString(R.string.app_about);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("About Pregnancy Calc")
-        .setMessage(Html.fromHtml(txt))
+        .setMessage(Html.fromHtml(getString(R.string.app_about)))
         .setPositiveButton(android.R.string.ok, null)
         .show();	
     }
@@ -103,9 +101,8 @@ public class PregnancyCalc extends Activity implements ICalcActivity {
         // get the panel, add the view.
         setContentView(R.layout.main);
         // Must come after setContentView, or findViewById finds no panel.
-        LinearLayout panel = (LinearLayout)findViewById(R.id.panel); 
-        View calc = CalcBuilder.build(this);
-        panel.addView(calc);
+        LinearLayout panel = findViewById(R.id.panel);
+        panel.addView(CalcBuilder.build(this));
         setTitle(R.string.app_name_long);
 
         // Runs after setContentView because it looks up R.id.addPanel in the same layout.
@@ -114,7 +111,7 @@ public class PregnancyCalc extends Activity implements ICalcActivity {
 
     private void addGoogleAdsView() {
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-        LinearLayout panel = (LinearLayout)findViewById(R.id.addPanel); 
+        LinearLayout panel = findViewById(R.id.addPanel);
         panel.addView(adView);
         // Initiate a generic request to load it with an ad
         adView.loadAd(new AdRequest());
